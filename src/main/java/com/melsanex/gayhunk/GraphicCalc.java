@@ -234,6 +234,12 @@ public class GraphicCalc {
 	}
 
 	public void release() {
+		for (int i = 0; i < mPic.length; i++) {
+			if (mPic[i] != null) {
+				mPic[i].recycle();
+				mPic[i] = null;
+			}
+		}
 	}
 
 	/**
