@@ -27,7 +27,7 @@ public class GameTest {
 
 	private static final int LOADING = 0xFFF4B0, FRONT = 0x1E5A64, SKY = 0xA0D8F0, HUNK = 0xC89664,
 			WATER = 0x1E50B4, WAVE = 0x5A96DC, DUCK_LEFT = 0xFFD200, DUCK_RIGHT = 0xE69600,
-			POP1 = 0xFFFFFF, POP2 = 0xFFF050, POP3 = 0xB4B4B4, RIPPLE1 = 0xDCFAFF;
+			POP1 = 0xFF6060, POP2 = 0xFFF050, POP3 = 0xB4B4B4, RIPPLE1 = 0xDCFAFF;
 
 	private static int whiteRows(RunningGame g, int top, int bottom) {
 		int count = 0;
@@ -40,6 +40,7 @@ public class GameTest {
 	@Test
 	public void startLoadsThenShowsTitleAndNewGame() {
 		RunningGame g = new RunningGame();
+		assertEquals(g.view.getHeight(), g.height()); // the game draws the area it fills
 		g.frames(10);
 		assertEquals(10, g.view.tGraphics.mResourceNum);
 		assertTrue(g.shows(g.width() / 2, g.height() / 2, LOADING));
@@ -225,6 +226,10 @@ public class GameTest {
 		g.frames(1);
 		assertEquals(0xFF00FF, g.pixel(5, 5));
 		g.controller.resume();
+		assertTrue(g.playing("mBackground"));
+		g.activity.onWindowFocusChanged(false);
+		assertFalse(g.playing("mBackground"));
+		g.activity.onWindowFocusChanged(true);
 		assertTrue(g.playing("mBackground"));
 		g.frames(1);
 		assertTrue(g.shows(5, g.height() - 2, WATER));
