@@ -26,7 +26,6 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 
 	private SoundManager mSoundManager;
 	private GameLoopThread mGameLoopThread;
-	private Calendar mCalendar = Calendar.getInstance();
 	public GraphicCalc tGraphics;
 
 	GameView(Context mContext, int mWidth, int mHeight, Float mDpi, int LastDayPlayed, int LastWaterLevel, int TodayIs, String LangIS, int mTopSpace) {
@@ -80,8 +79,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 	}
 	// Save the level
 	private void SaveLevel() {
-		// The day comes from the Calendar created with this view, not from a fresh reading.
-		int  mTodayIs  = mCalendar.get(Calendar.DAY_OF_MONTH); // Get the current day of the month
+		int  mTodayIs  = Calendar.getInstance().get(Calendar.DAY_OF_MONTH); // Get the current day of the month
 		// The level and day are kept in the private preferences file "GhData" under the keys
 		// "lvlIs" and "lday". Readers of these values must use the same names.
 		SharedPreferences settings = getContext().getSharedPreferences(DATA_NAME, Context.MODE_PRIVATE);

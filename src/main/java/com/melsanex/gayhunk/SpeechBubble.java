@@ -48,10 +48,10 @@ public class SpeechBubble {
 			
 			mActive = true;
 			mIsTalk = true;
-			mTalkCounter = mMouthCounter;
 			// DisplayTime is in seconds, so 2 seconds at 10 fps gives 20 Update calls.
 			mDisplayTime = DisplayTime * FPSis; //Convert into frames
 			mMouthCounter = mDisplayTime; //Set talking time to same as display
+			mTalkCounter = mMouthCounter;
 			mMessageNo = MessageNo; //Set message to display
 			
 		}

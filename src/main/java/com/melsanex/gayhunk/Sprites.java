@@ -149,7 +149,7 @@ public class Sprites {
 	            	
 	            	// When the ball is near the top, an upward step that would land within
 	            	// mBubbleBuffer is doubled.
-	            	if((yDirect < 0) && ((mBallY - yDirect) <= mBubbleBuffer) ){
+	            	if((yDirect < 0) && ((mBallY + yDirect) <= mBubbleBuffer) ){
 	            		yDirect = yDirect * 2;
 	            	}
 	            	
@@ -173,10 +173,10 @@ public class Sprites {
         	Random mRand = new Random();
 
             // Pixels per frame for a crossing of about numSecs × 10 frames. For width 1080 and 11,
-            // the step is 1080 / 110 = 9.
+            // the step is 1080 / 110 = 9, at least 1, plus 0 or 1.
             int mBS = mScrWidth / (numSecs*10);
-            if(mBS < 1){mBallSpeed = 1;}
-            mBallSpeed = mBallSpeed + mRand.nextInt(2);
+            if(mBS < 1){mBS = 1;}
+            mBS = mBS + mRand.nextInt(2);
 
             return mBS;
         	
@@ -888,8 +888,6 @@ public class Sprites {
 
                     }else{
                         mBalls[i].mBallTouched = false;
-                        mBalls[i].mBallpop = false;
-                        mBalls[i].mIsBolt = false;
                     }
 
 

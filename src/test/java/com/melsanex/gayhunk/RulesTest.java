@@ -112,15 +112,19 @@ public class RulesTest {
 	@Test
 	public void powerUpsActOnTheBubblesAndTheDuck() {
 		Sprites s = sprites(1);
-		s.NUM_PARTICLES = 3;
+		s.NUM_PARTICLES = 4;
 		s.mDuck.mX = s.mDuck.mY = -10000;
 		Sprites.Ball bolt = powerUp(s, 100, 100);
 		bolt.mIsBolt = true;
 		Sprites.Ball near = RunningGame.ball(s, 1, 100 + 2 * s.mSize1, 100);
 		Sprites.Ball far = RunningGame.ball(s, 2, 100 + 5 * s.mSize1, 100 + 4 * s.mSize1);
+		far.mIsBolt = true;
+		Sprites.Ball falling = RunningGame.ball(s, 3, 100, 100 + 5 * s.mSize1);
+		falling.mBallpop = true;
 		touch(s, bolt);
 		assertTrue(near.mBallpop && near.mIsBolt);
-		assertFalse(far.mBallpop || far.mIsBolt);
+		assertFalse(far.mBallpop);
+		assertTrue(far.mIsBolt && falling.mBallpop);
 		assertEquals(0, s.mBolterIs);
 		assertTrue(s.mIsBolting > 0);
 
@@ -180,10 +184,10 @@ public class RulesTest {
 		speech.SetBubble(5, 2, 10);
 		assertEquals(3, speech.mMessageNo);
 		for (int i = 0; i < 19; i++) speech.Update(2);
-		assertTrue(speech.mActive);
+		assertTrue(speech.mActive && speech.mIsTalk);
 		assertEquals(1, speech.mLastLevel);
 		speech.Update(2);
-		assertFalse(speech.mActive);
+		assertFalse(speech.mActive || speech.mIsTalk);
 		speech.Update(2);
 		assertTrue(speech.mActive);
 		assertEquals(2, speech.mLastLevel);
