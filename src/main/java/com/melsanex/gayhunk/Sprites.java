@@ -41,21 +41,14 @@ public class Sprites {
         
         
         private boolean BallTouched(){
-        	boolean tIsTouched = true;
-    		
         	// The centre uses half-width on both axes, assuming square bubbles.
         	int dx = (mBallX + mBallHalfWidth) - XPosTouched;
     		int dy = (mBallY + mBallHalfWidth) - YPosTouched;
     		double da = Math.sqrt((dx * dx) + (dy * dy));
     		
-        	if(da <= mTouchRadius){
-				mBallTouched = true;
-			}else{
-				mBallTouched = false;
-				tIsTouched = false;
-			}
+        	mBallTouched = da <= mTouchRadius;
         	
-        	return tIsTouched;
+        	return mBallTouched;
         }
         
         
@@ -106,8 +99,7 @@ public class Sprites {
         	// Target range is [w, 2w - w/10). For w = 700 that is 700 to 1329. w must be at least
         	// 1.
         	int watermark = mWtrLvl - ( mWtrLvl / 10);
-        	int mResult = mRand.nextInt(watermark) + mWtrLvl ;
-        	mYTarget = mResult;
+        	mYTarget = mRand.nextInt(watermark) + mWtrLvl;
         	
         }
         
@@ -185,9 +177,9 @@ public class Sprites {
         
         
         private void SetBall1(){
-            mBallWidth = (int) mSize1;
-            mBallHeight = (int) mSize1;
-            mBallHalfWidth = (int) mSize1 / 2;
+            mBallWidth = mSize1;
+            mBallHeight = mSize1;
+            mBallHalfWidth = mSize1 / 2;
 
             mBallSpeed = GetBallSpeed(11);
 
@@ -216,9 +208,9 @@ public class Sprites {
 
 
             private void SetBall2(){
-                mBallWidth = (int) mSize2;
-                mBallHeight = (int) mSize2;
-                mBallHalfWidth = (int) mSize2 / 2;
+                mBallWidth = mSize2;
+                mBallHeight = mSize2;
+                mBallHalfWidth = mSize2 / 2;
 
                 mBallSpeed = GetBallSpeed(12);
 
@@ -228,9 +220,9 @@ public class Sprites {
 
 
             private void SetBall3(){
-                mBallWidth = (int) mSize3;
-                mBallHeight = (int) mSize3;
-                mBallHalfWidth = (int) mSize3 / 2;
+                mBallWidth = mSize3;
+                mBallHeight = mSize3;
+                mBallHalfWidth = mSize3 / 2;
 
                 mBallSpeed = GetBallSpeed(13);
 
@@ -240,9 +232,9 @@ public class Sprites {
 
 
             private void SetBall4(){
-                mBallWidth = (int) mSize4;
-                mBallHeight = (int) mSize4;
-                mBallHalfWidth = (int) mSize4 / 2;
+                mBallWidth = mSize4;
+                mBallHeight = mSize4;
+                mBallHalfWidth = mSize4 / 2;
 
                 mBallSpeed = GetBallSpeed(14);
 
@@ -252,9 +244,9 @@ public class Sprites {
 
 
             private void SetBall5(){
-                mBallWidth = (int) mSize5;
-                mBallHeight = (int) mSize5;
-                mBallHalfWidth = (int) mSize5 / 2;
+                mBallWidth = mSize5;
+                mBallHeight = mSize5;
+                mBallHalfWidth = mSize5 / 2;
 
                 mBallSpeed = GetBallSpeed(15);
 
@@ -264,9 +256,9 @@ public class Sprites {
 
 
             private void SetBall6(){
-                mBallWidth = (int) mSize6;
-                mBallHeight = (int) mSize6;
-                mBallHalfWidth = (int) mSize6 / 2;
+                mBallWidth = mSize6;
+                mBallHeight = mSize6;
+                mBallHalfWidth = mSize6 / 2;
 
                 mBallSpeed = GetBallSpeed(16);
 
@@ -276,9 +268,9 @@ public class Sprites {
 
 
             private void SetBall7(){
-                mBallWidth = (int) mSize7;
-                mBallHeight = (int) mSize7;
-                mBallHalfWidth = (int) mSize7 / 2;
+                mBallWidth = mSize7;
+                mBallHeight = mSize7;
+                mBallHalfWidth = mSize7 / 2;
 
                 mBallSpeed = GetBallSpeed(17);
 
@@ -288,9 +280,9 @@ public class Sprites {
 
 
             private void SetBall8(){
-                mBallWidth = (int) mSize8;
-                mBallHeight = (int) mSize8;
-                mBallHalfWidth = (int) mSize8 / 2;
+                mBallWidth = mSize8;
+                mBallHeight = mSize8;
+                mBallHalfWidth = mSize8 / 2;
 
                 mBallSpeed = GetBallSpeed(18);
 
@@ -306,13 +298,7 @@ public class Sprites {
                 Random mRand = new Random();
 
                 // An idle slot comes alive on roughly one frame in a hundred
-                int chance = mRand.nextInt(100);
-
-                if(chance == 75){
-                    mBallOn = true;
-                }else{
-                    mBallOn = false;
-                }
+                mBallOn = mRand.nextInt(100) == 75;
 
 
 
@@ -457,21 +443,13 @@ public class Sprites {
 
             private boolean DuckHit(int XPos, int YPos){
 
-                boolean tIsHit = true;
-
                 int dx = XPos - mX;
                 int dy = YPos - mY;
                 double da = Math.sqrt((dx * dx) + (dy * dy));
 
                 // Distance is measured from the duck's top-left point, not its centre. The radius
                 // is 3 × width, so 330 for a 110-wide duck.
-                if(da <= mDuckRadius){
-                    tIsHit = true;
-                }else{
-                    tIsHit = false;
-                }
-
-                return tIsHit;
+                return da <= mDuckRadius;
 
             }
 
@@ -520,8 +498,8 @@ public class Sprites {
 
                 Random	mRand = new Random();
 
-                mDuckWidth = (int) Widthis;
-                mDuckHeight = (int) Heightis;
+                mDuckWidth = Widthis;
+                mDuckHeight = Heightis;
                 mDuckHalf = mDuckHeight / 2;
                 mDuckQuart = mDuckHalf / 2;
 
@@ -634,8 +612,7 @@ public class Sprites {
                 if(tballs < BALL_SLOTS){
                     NUM_PARTICLES = tballs;
                 }else{
-                    NUM_PARTICLES = BALL_SLOTS;
-                    NUM_PARTICLES = NUM_PARTICLES -1;
+                    NUM_PARTICLES = BALL_SLOTS - 1;
                 }
                 BALLS_HALF = (NUM_PARTICLES / 2);
 
@@ -707,8 +684,7 @@ public class Sprites {
                 if(tballs < BALL_SLOTS){
                     NUM_PARTICLES = tballs;
                 }else{
-                    NUM_PARTICLES = BALL_SLOTS;
-                    NUM_PARTICLES = NUM_PARTICLES -1;
+                    NUM_PARTICLES = BALL_SLOTS - 1;
                 }
 
                 BALLS_HALF = (NUM_PARTICLES / 2);
@@ -1026,7 +1002,7 @@ public class Sprites {
 
                         // While the hold lasts past the limit, every unpopped ball shrinks one
                         // size per frame until size 8.
-                        if(mTouchCounter > mTouchHoldLimit && mReverse == true){
+                        if(mTouchCounter > mTouchHoldLimit && mReverse){
                             mBalls[i].SendBallLayerDown();
                         }
 
@@ -1201,9 +1177,7 @@ public class Sprites {
 
             // Integer division happens before the float cast. For height 1920: start 672 and (1920
             // − 672) / 70 = 17, with a floor of 1.
-            Float mInc = (float) ((mScrHeight - mWaterLevel1) / 70);
-
-            mWaterIncrement = mInc;
+            mWaterIncrement = (float) ((mScrHeight - mWaterLevel1) / 70);
             if(mWaterIncrement < 1.0f){
                 mWaterIncrement = 1.0f;
             }
@@ -1246,10 +1220,10 @@ public class Sprites {
 
             // Touch radius equals the size-2 bubble.
             mTouchRadius = mSize2;
-            mTouchRadiusFalf = (int) mTouchRadius  / 2 ;
+            mTouchRadiusFalf = mTouchRadius / 2;
 
-            mOrigBallWidth = (int) mSize2;
-            mOrigBallHeight = (int) mSize2;
+            mOrigBallWidth = mSize2;
+            mOrigBallHeight = mSize2;
 
         }
 
@@ -1259,9 +1233,7 @@ public class Sprites {
 
             // Percentage of the original width, rounded. For 64 at 110%, 70.4 gives 70; at 40%,
             // 25.6 gives 26.
-            Float tPcent = tOrigSize / 100 * PercentToModify;
-
-            return Math.round(tPcent);
+            return Math.round(tOrigSize / 100 * PercentToModify);
 
         }
 
