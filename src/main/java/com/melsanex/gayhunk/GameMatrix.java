@@ -32,7 +32,7 @@ public class GameMatrix {
 	}
 
 	//Process screen input and game settings
-	public void mTouched(int X, int Y, boolean TouchDown, boolean TouchStart, boolean TouchEnd){
+	public void Touched(int X, int Y, boolean TouchDown, boolean TouchStart, boolean TouchEnd){
 
 		mTouchX 	= X;
 		mTouchY 	= Y;

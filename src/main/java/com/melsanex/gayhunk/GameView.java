@@ -28,7 +28,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 	private GameLoopThread mGameLoopThread;
 	public GraphicCalc tGraphics;
 
-	GameView(Context mContext, int mWidth, int mHeight, Float mDpi, int LastDayPlayed, int LastWaterLevel, int TodayIs, String LangIS, int mTopSpace) {
+	GameView(Context mContext, int mWidth, int mHeight, Float mDpi, int LastDayPlayed, int LastLevel, int TodayIs, String LangIS, int mTopSpace) {
 		super(mContext);
 		
 		mSoundManager = new SoundManager();// Create the SoundManager
@@ -36,7 +36,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
          
 		mGameLoopThread = new GameLoopThread(this);// Create the Loop Thread
 
-		tGraphics = new GraphicCalc(mContext, mWidth, mHeight, mDpi, LastDayPlayed, LastWaterLevel, TodayIs, LangIS, mTopSpace);
+		tGraphics = new GraphicCalc(mContext, mWidth, mHeight, mDpi, LastDayPlayed, LastLevel, TodayIs, LangIS, mTopSpace);
 	}
 	
 
@@ -49,7 +49,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 		// DOWN passes true,true,false, MOVE passes true,false,false, and both kinds of lift pass
 		// false,false,true. Actions not listed here pass nothing to the matrix.
 		case MotionEvent.ACTION_DOWN:
-			 tGraphics.mGameMatrix.mTouched(
+			 tGraphics.mGameMatrix.Touched(
 	                 Math.round(event.getX()),
 	                 Math.round(event.getY()),
 	                 true,true,false);
@@ -57,19 +57,19 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 		// getX() and getY() without an index report pointer 0, even when a different finger is the
 		// one lifted. Lifting any pointer sends the same flags as a full UP.
 		case MotionEvent.ACTION_POINTER_UP:
-			 tGraphics.mGameMatrix.mTouched(
+			 tGraphics.mGameMatrix.Touched(
 	                 Math.round(event.getX()),
 	                 Math.round(event.getY()),
 	                 false,false,true);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			 tGraphics.mGameMatrix.mTouched(
+			 tGraphics.mGameMatrix.Touched(
 	                 Math.round(event.getX()),
 	                 Math.round(event.getY()),
 	                 true,false,false);
 			 break;
 		 case MotionEvent.ACTION_UP:
-			 tGraphics.mGameMatrix.mTouched(
+			 tGraphics.mGameMatrix.Touched(
 	                 Math.round(event.getX()),
 	                 Math.round(event.getY()),
 	                 false,false,true);
@@ -188,7 +188,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 				} else {
 					// Displays loading resource screen
 					mCanvas.drawText(getResources().getString(R.string.game_loading) + mTXT,
-							10,tGraphics.mCharLineSpace, tGraphics.mPaintisBlack22);
+							10,tGraphics.mCharLineSpace, tGraphics.mInfoBlackPaint);
 				}
 			} else {
 				// Displays the game now everything is ready and loaded
@@ -229,7 +229,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 					// duck, bolts and lasers.
 					mCanvas.drawBitmap(tGraphics.mPic[ 1 ], tGraphics.mGameMatrix.mSprites.mBackgroundArea, tGraphics.mGameMatrix.mSprites.mBackgroundArea, null);
 					// Draw the type 5-8 pop animations and type 8 balls behind the water
-					for (int y = 0; y < tGraphics.mGameMatrix.mSprites.NUM_PARTICLES; y++) {
+					for (int y = 0; y < tGraphics.mGameMatrix.mSprites.mNumBalls; y++) {
 						if (tGraphics.mGameMatrix.mSprites.mBalls[y].mBallOn) {
 							if (tGraphics.mGameMatrix.mSprites.mBalls[y].mBallpop) { // Popping animations
 								// This pass uses the same pop indices, but only for types 5 to 8.
@@ -360,7 +360,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 					// water above the wave animation.
 					mCanvas.drawBitmap(tGraphics.mPic[ 5 ],  tGraphics.mGameMatrix.mSprites.mWtr2,  tGraphics.mGameMatrix.mSprites.mWtr2, null );
 					// Draw the balls in front of the water
-					for (int i = 0; i < tGraphics.mGameMatrix.mSprites.NUM_PARTICLES; i++) {
+					for (int i = 0; i < tGraphics.mGameMatrix.mSprites.mNumBalls; i++) {
 						if (tGraphics.mGameMatrix.mSprites.mBalls[i].mBallOn) {
 							if (tGraphics.mGameMatrix.mSprites.mBalls[i].mBallpop) { // Popping animations
 								// Pop stage 1 uses image 58 + type, stage 2 uses 66 + type, and
@@ -796,7 +796,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 						mCanvas.drawText(mTxt, mTxtPos - tGraphics.mGameMatrix.mSprites.mSize6,
 								tGraphics.mGameMatrix.mSprites.mScrWidth / 4, tGraphics.mTalkPaint);
 					}
-					for (int g = 0; g < tGraphics.mGameMatrix.mSprites.NUM_PARTICLES; g++) {
+					for (int g = 0; g < tGraphics.mGameMatrix.mSprites.mNumBalls; g++) {
 						if (tGraphics.mGameMatrix.mSprites.mBalls[g].mSplashCounter > 0) {
 							// Splash frames follow mWaterAniCounter 2, 3, 4 through images 6, 3,
 							// 2. Each is drawn a tenth of the screen height below the ball's
@@ -870,7 +870,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 						int tY = tGraphics.mGameMatrix.mSprites.mBalls[tGraphics.mGameMatrix.mSprites.mBolterIs].mBallY + tGraphics.mGameMatrix.mSprites.mBalls[tGraphics.mGameMatrix.mSprites.mBolterIs].mBallHalfWidth;
 						int bX;
 						int bY;
-						for (int v = 0; v < tGraphics.mGameMatrix.mSprites.NUM_PARTICLES; v++) {
+						for (int v = 0; v < tGraphics.mGameMatrix.mSprites.mNumBalls; v++) {
 				  			if ((tGraphics.mGameMatrix.mSprites.mBalls[v].mIsBolt) && (v != tGraphics.mGameMatrix.mSprites.mBolterIs)) {
 				  				bX = tGraphics.mGameMatrix.mSprites.mBalls[v].mBallX + tGraphics.mGameMatrix.mSprites.mBalls[v].mBallHalfWidth;
 				  				bY = tGraphics.mGameMatrix.mSprites.mBalls[v].mBallY + tGraphics.mGameMatrix.mSprites.mBalls[v].mBallHalfWidth;
@@ -885,7 +885,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 					int bY;
 					int dX = tGraphics.mGameMatrix.mSprites.mDuck.mLaserX;
 					int dY = tGraphics.mGameMatrix.mSprites.mDuck.mLaserY;
-					for (int v = 0; v < tGraphics.mGameMatrix.mSprites.NUM_PARTICLES; v++) {
+					for (int v = 0; v < tGraphics.mGameMatrix.mSprites.mNumBalls; v++) {
 			  			if (tGraphics.mGameMatrix.mSprites.mBalls[v].mLaserIt) {
 			  				// ChangeClr runs once for each targeted ball, so the colour can differ
 			  				// between beams in the same frame. Colours 0 and 1 both give blue. Any
@@ -983,14 +983,14 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 						}
 						// The message is centred on the screen. With a width of 1080 and text 300
 						// wide, x is (1080 - 300) / 2 = 390.
-						int tPowerUpXPos = ( tGraphics.mScreenWidth - (int) tGraphics.mPaintisWhite22.measureText(mTxt) ) / 2;
+						int tPowerUpXPos = ( tGraphics.mScreenWidth - (int) tGraphics.mInfoWhitePaint.measureText(mTxt) ) / 2;
 						// The baseline moves with mPowerUpCounter, so the text slides as the
 						// counter changes and vanishes once the counter is no longer above 0.
 						int tPowerUpYPos = tGraphics.mPowerUpYPos + tGraphics.mGameMatrix.mSprites.mPowerUpCounter;
 						// The black copy goes one pixel up and left, and the white copy is drawn
 						// over it, which gives the text an outline.
-						mCanvas.drawText(mTxt, tPowerUpXPos-1, tPowerUpYPos-1, tGraphics.mPaintisBlack22); // Display text and outline
-						mCanvas.drawText(mTxt, tPowerUpXPos, tPowerUpYPos, tGraphics.mPaintisWhite22);
+						mCanvas.drawText(mTxt, tPowerUpXPos-1, tPowerUpYPos-1, tGraphics.mInfoBlackPaint); // Display text and outline
+						mCanvas.drawText(mTxt, tPowerUpXPos, tPowerUpYPos, tGraphics.mInfoWhitePaint);
 					}
 				} else {
 			        // All the options that show on the front screen of the game
@@ -998,22 +998,22 @@ public class GameView extends SurfaceView implements View.OnTouchListener, Surfa
 					mCanvas.drawColor(0,PorterDuff.Mode.CLEAR); // Clear canvas
 					mCanvas.drawBitmap(tGraphics.mPic[ 7 ], 0, 0, null); // Draw the front screen background
 					
-					String BlockTxt2 = getResources().getString(R.string.app_name);
-					int tBlockTxtXPos2 = ( (tGraphics.mGameMatrix.mSprites.mScrWidth ) - (int) tGraphics.mBigWhitePaint.measureText(BlockTxt2) ) / 2;
+					String TitleTxt = getResources().getString(R.string.app_name);
+					int tTitleXPos = ( (tGraphics.mGameMatrix.mSprites.mScrWidth ) - (int) tGraphics.mBigWhitePaint.measureText(TitleTxt) ) / 2;
 				    
 				    // The title is centred using the white paint's width. The black copy is drawn
 				    // first and the white copy goes 2 pixels right and down over it, which makes a
 				    // drop shadow.
-				    mCanvas.drawText(BlockTxt2, tBlockTxtXPos2, 3 * tGraphics.mTitleLineSpace, tGraphics.mBigBlackPaint);
-					mCanvas.drawText(BlockTxt2,tBlockTxtXPos2 + 2, 3 * tGraphics.mTitleLineSpace + 2, tGraphics.mBigWhitePaint);
+				    mCanvas.drawText(TitleTxt, tTitleXPos, 3 * tGraphics.mTitleLineSpace, tGraphics.mBigBlackPaint);
+					mCanvas.drawText(TitleTxt,tTitleXPos + 2, 3 * tGraphics.mTitleLineSpace + 2, tGraphics.mBigWhitePaint);
 				    
-				    String BlockTxt3 = getResources().getString(R.string.new_game);
-					int tBlockTxtXPos3 = ( (tGraphics.mGameMatrix.mSprites.mScrWidth ) - (int) tGraphics.mMenuWhitePaint.measureText(BlockTxt3) ) / 2;
+				    String NewGameTxt = getResources().getString(R.string.new_game);
+					int tNewGameXPos = ( (tGraphics.mGameMatrix.mSprites.mScrWidth ) - (int) tGraphics.mMenuWhitePaint.measureText(NewGameTxt) ) / 2;
 			        
 				    // The new-game line sits three quarters of the way down. With a height of 1920
 				    // the baseline is 1920 - 480 = 1440.
-				    mCanvas.drawText(BlockTxt3, tBlockTxtXPos3, tGraphics.mScreenHeight - tGraphics.mScreenHeight / 4, tGraphics.mMenuBlackPaint);
-					mCanvas.drawText(BlockTxt3, tBlockTxtXPos3 + 2, tGraphics.mScreenHeight - tGraphics.mScreenHeight / 4 + 2, tGraphics.mMenuWhitePaint);
+				    mCanvas.drawText(NewGameTxt, tNewGameXPos, tGraphics.mScreenHeight - tGraphics.mScreenHeight / 4, tGraphics.mMenuBlackPaint);
+					mCanvas.drawText(NewGameTxt, tNewGameXPos + 2, tGraphics.mScreenHeight - tGraphics.mScreenHeight / 4 + 2, tGraphics.mMenuWhitePaint);
 				}
 			}
 		}

@@ -53,8 +53,8 @@ public class GraphicCalc {
 	public Paint mBlackPaint = new Paint();
 	public Paint mLaserPaint = new Paint();
 
-	public Paint mPaintisWhite22 = new Paint();
-	public Paint mPaintisBlack22 = new Paint();
+	public Paint mInfoWhitePaint = new Paint();
+	public Paint mInfoBlackPaint = new Paint();
 	public Paint mTalkPaint = new Paint();
 
 	public int mDblWidth = 0;
@@ -207,25 +207,25 @@ public class GraphicCalc {
 		if (mWidthIs>480)
 			mBlackBackground = new Rect(0,0,1,1);
 			
-		mPaintisWhite22.setColor(mContext.getResources().getColor(R.color.white_color));
-		mPaintisWhite22.setTextSize(mTxtSz);
-		mPaintisWhite22.setTypeface(mInfoType);
+		mInfoWhitePaint.setColor(mContext.getResources().getColor(R.color.white_color));
+		mInfoWhitePaint.setTextSize(mTxtSz);
+		mInfoWhitePaint.setTypeface(mInfoType);
 		// As with the title spacing, this must follow setTextSize and setTypeface on the same
 		// paint.
-		mCharLineSpace = (int)mPaintisWhite22.getFontSpacing();
+		mCharLineSpace = (int)mInfoWhitePaint.getFontSpacing();
 		// This is the x position at which that label would end flush with the right edge. It can
 		// go negative when the label is wider than the screen.
-		mLevelWidth = mWidthIs-(int)mPaintisWhite22.measureText("Multiple hit bonus");
+		mLevelWidth = mWidthIs-(int)mInfoWhitePaint.measureText("Multiple hit bonus");
 		// Two info-text lines plus 40 pixels up from the bottom edge.
-		mPowerUpYPos = mHeightIs-(((int)mPaintisWhite22.getFontSpacing())*2)-40;
+		mPowerUpYPos = mHeightIs-(((int)mInfoWhitePaint.getFontSpacing())*2)-40;
 
 		mTalkPaint.setColor(mContext.getResources().getColor(android.R.color.black));
 		mTalkPaint.setTextSize(mScreenHeight/28);
 		mTalkPaint.setTypeface(mHeadingType);
 	
-		mPaintisBlack22.setColor(mContext.getResources().getColor(R.color.black_color));
-		mPaintisBlack22.setTextSize(mTxtSz);
-		mPaintisBlack22.setTypeface(mInfoType);
+		mInfoBlackPaint.setColor(mContext.getResources().getColor(R.color.black_color));
+		mInfoBlackPaint.setTextSize(mTxtSz);
+		mInfoBlackPaint.setTypeface(mInfoType);
 
 		// This is built last, and the loading steps read mGameMatrix.mSprites, so no step may run
 		// before the constructor finishes.
@@ -262,8 +262,8 @@ public class GraphicCalc {
 	 * ARGB_8888 keeps alpha at 4 bytes per pixel. RGB_565 has no alpha channel and uses 2 bytes
 	 * per pixel, so only opaque full-screen images take the false path.
 	 */
-	public Bitmap loadBitmap(Drawable sprite, int mWidthIs, int mHeightIs, boolean HasTranspency) {
-		if (HasTranspency)
+	public Bitmap loadBitmap(Drawable sprite, int mWidthIs, int mHeightIs, boolean HasTransparency) {
+		if (HasTransparency)
 			return loadBitmap(sprite, TRANS_BITMAP_CONFIG, mWidthIs,mHeightIs);
 		else
 			return loadBitmap(sprite, FAST_BITMAP_CONFIG, mWidthIs, mHeightIs);

@@ -304,10 +304,10 @@ public class Sprites {
 
                 if(mBallOn){
 
-                    // Only slots above BALLS_HALF can draw type 1, so only they can carry
+                    // Only slots above mBallsHalf can draw type 1, so only they can carry
                     // power-ups. Lower slots draw types 4 to 7. Type 8 is reached only by
                     // shrinking.
-                    if(BallNum > BALLS_HALF){
+                    if(BallNum > mBallsHalf){
                         mBallType = mRand.nextInt(7) + 1;
                     }else{
                         mBallType = mRand.nextInt(4) + 4;
@@ -584,7 +584,7 @@ public class Sprites {
 
         private Random mRand = new Random();
 
-        private int   mAC = 0;
+        private int   mLevelUpCounter = 0;
 
         public boolean mShowAd = false;
 
@@ -597,8 +597,8 @@ public class Sprites {
             if(LevelToStartAt ==1){
 
                 mScore = 0;
-                NUM_PARTICLES = 22;
-                BALLS_HALF = (NUM_PARTICLES / 2);
+                mNumBalls = 22;
+                mBallsHalf = (mNumBalls / 2);
 
             }else{
 
@@ -610,11 +610,11 @@ public class Sprites {
                 // 4 × level + 12 balls, capped at BALL_SLOTS − 1 = 79. Level 4 gives 28 balls, 14
                 // per half.
                 if(tballs < BALL_SLOTS){
-                    NUM_PARTICLES = tballs;
+                    mNumBalls = tballs;
                 }else{
-                    NUM_PARTICLES = BALL_SLOTS - 1;
+                    mNumBalls = BALL_SLOTS - 1;
                 }
-                BALLS_HALF = (NUM_PARTICLES / 2);
+                mBallsHalf = (mNumBalls / 2);
 
             }
 
@@ -639,8 +639,8 @@ public class Sprites {
             mWaterLevel2 = mWaveYPos + mWaveHeight;
 
 
-            // Only slots below NUM_PARTICLES are switched off. Higher slots keep their state.
-            for ( int i = 0; i < NUM_PARTICLES; i++)
+            // Only slots below mNumBalls are switched off. Higher slots keep their state.
+            for ( int i = 0; i < mNumBalls; i++)
             {
 
                 mBalls[i].mBallOn = false;
@@ -682,19 +682,19 @@ public class Sprites {
                 int tballs = (mLevel * 4) + 20;
 
                 if(tballs < BALL_SLOTS){
-                    NUM_PARTICLES = tballs;
+                    mNumBalls = tballs;
                 }else{
-                    NUM_PARTICLES = BALL_SLOTS - 1;
+                    mNumBalls = BALL_SLOTS - 1;
                 }
 
-                BALLS_HALF = (NUM_PARTICLES / 2);
+                mBallsHalf = (mNumBalls / 2);
 
                 mSaveLevel = true;
 
                 // Every fourth level-up sets mShowAd and restarts the count.
-                mAC++;
-                if(mAC > 3){
-                    mAC = 0;
+                mLevelUpCounter++;
+                if(mLevelUpCounter > 3){
+                    mLevelUpCounter = 0;
                     mShowAd = true;
                 }
 
@@ -705,13 +705,13 @@ public class Sprites {
         }
 
         /**
-         * NUM_PARTICLES must stay below this, since every loop indexes mBalls up to it.
+         * mNumBalls must stay below this, since every loop indexes mBalls up to it.
          */
         public final int BALL_SLOTS = 80;
-        public int NUM_PARTICLES = 32;
+        public int mNumBalls = 32;
         public final Ball[] mBalls = new Ball[BALL_SLOTS];
 
-        private int BALLS_HALF = 16;
+        private int mBallsHalf = 16;
 
         public int mScrWidth = 0;
         public int mScrHeight = 0;
@@ -750,7 +750,7 @@ public class Sprites {
 
         public int mTouchHoldLimit = 15;
         private int mTouchRadius = 0;
-        private int mTouchRadiusFalf = 0;
+        private int mTouchRadiusHalf = 0;
 
         public	boolean mReverse = false;
         public	boolean mTouchStart = false;
@@ -826,7 +826,7 @@ public class Sprites {
 
         mBombHit = true;
 
-            for ( int i = 0; i < NUM_PARTICLES; i++)
+            for ( int i = 0; i < mNumBalls; i++)
             {
                 if(mBalls[i].mBallOn){
                     mBalls[i].mBallpop = true;
@@ -845,7 +845,7 @@ public class Sprites {
 
             int tRadius = mSize1 * 4;
 
-            for ( int i = 0; i < NUM_PARTICLES; i++)
+            for ( int i = 0; i < mNumBalls; i++)
             {
                 if(mBalls[i].mBallOn){
 
@@ -947,7 +947,7 @@ public class Sprites {
 
 
 
-            for ( int i = 0; i < NUM_PARTICLES; i++)
+            for ( int i = 0; i < mNumBalls; i++)
             {
 
                 // A ball caught by the duck lasts one more frame with the laser flag, then is
@@ -1013,7 +1013,7 @@ public class Sprites {
 
                             // The bolt centre is the ball's top-left plus half the touch radius.
                             if(mBalls[i].mIsBolt){
-                                BoltBalls(i, mBalls[i].mBallX + mTouchRadiusFalf, mBalls[i].mBallY + mTouchRadiusFalf);
+                                BoltBalls(i, mBalls[i].mBallX + mTouchRadiusHalf, mBalls[i].mBallY + mTouchRadiusHalf);
                             }
 
                             if(mBalls[i].mIsBomb){
@@ -1163,13 +1163,13 @@ public class Sprites {
 
         }
 
-        public void InitiateWater(int LastDayPlayed, int LastWaterLevel, int TodayIs){
+        public void InitiateWater(int LastDayPlayed, int LastLevel, int TodayIs){
 
 
             // The saved level is reused only on the same day. Otherwise the current mLevel stands.
             if(LastDayPlayed == TodayIs){
 
-                mLevel = LastWaterLevel;
+                mLevel = LastLevel;
 
             }
 
@@ -1220,7 +1220,7 @@ public class Sprites {
 
             // Touch radius equals the size-2 bubble.
             mTouchRadius = mSize2;
-            mTouchRadiusFalf = mTouchRadius / 2;
+            mTouchRadiusHalf = mTouchRadius / 2;
 
             mOrigBallWidth = mSize2;
             mOrigBallHeight = mSize2;

@@ -63,9 +63,9 @@ public class GameTest {
 		assertNull(g.view.tGraphics.mPic[7]);
 		g.frames(150);
 		int on = 0;
-		for (int i = 0; i < g.sprites().NUM_PARTICLES; i++) if (g.sprites().mBalls[i].mBallOn) on++;
+		for (int i = 0; i < g.sprites().mNumBalls; i++) if (g.sprites().mBalls[i].mBallOn) on++;
 		assertTrue(on > 0);
-		g.sprites().NUM_PARTICLES = 0; // nothing in front of the scenery for one frame
+		g.sprites().mNumBalls = 0; // nothing in front of the scenery for one frame
 		g.frames(1);
 		Sprites s = g.sprites();
 		assertTrue(g.shows(g.width() - 2, s.mWaterLevel1 - 2, SKY));
@@ -79,7 +79,7 @@ public class GameTest {
 	public void touchingABubblePopsItAndItFallsAndSplashes() {
 		RunningGame g = new RunningGame().play();
 		Sprites s = g.sprites();
-		s.NUM_PARTICLES = 1;
+		s.mNumBalls = 1;
 		s.mDuck.mX = s.mDuck.mY = -10000; // out of the laser's reach
 		Sprites.Ball b = g.ball(0, 100, 100);
 		int c = b.mBallHalfWidth;
@@ -107,7 +107,7 @@ public class GameTest {
 	public void duckLasersPoppedBubblesForScoreAndBonus() {
 		RunningGame g = new RunningGame().play();
 		Sprites s = g.sprites();
-		s.NUM_PARTICLES = 2;
+		s.mNumBalls = 2;
 		s.mScoreToGet = 1000;
 		int x = s.mDuck.mX, y = s.mDuck.mY;
 		g.ball(0, x, y).mBallpop = true;
@@ -132,7 +132,7 @@ public class GameTest {
 		g.frames(1);
 		assertEquals(2, s.mLevel);
 		assertTrue(s.mWaterLevel1 > water);
-		assertEquals(28, s.NUM_PARTICLES);
+		assertEquals(28, s.mNumBalls);
 		assertEquals(20, s.mScoreToGet);
 		assertTrue(g.playing("mLevelup"));
 		SharedPreferences prefs = g.activity.getSharedPreferences("GhData", Context.MODE_PRIVATE);
@@ -145,7 +145,7 @@ public class GameTest {
 	@Test
 	public void theHunkBlinksAndWinks() {
 		RunningGame g = new RunningGame().play();
-		g.sprites().NUM_PARTICLES = 0;
+		g.sprites().mNumBalls = 0;
 		SpeechBubble speech = g.matrix().mSpeech;
 		while (!speech.mIsBlink) speech.Update(1);
 		g.frames(1);
@@ -160,7 +160,7 @@ public class GameTest {
 	public void powerUpsShowTheirMessagesAndSounds() {
 		RunningGame g = new RunningGame().play();
 		Sprites s = g.sprites();
-		s.NUM_PARTICLES = 1;
+		s.mNumBalls = 1;
 		s.mScoreToGet = 1000;
 		s.mDuck.mX = s.mDuck.mY = -10000;
 		String[] sounds = {"mLightningPU", "mBubbleBombPU", "mDuckSqueek", "mMagnetPU"};
@@ -182,7 +182,7 @@ public class GameTest {
 	public void holdingATouchReversesTheBubblesWithARipple() {
 		RunningGame g = new RunningGame().play();
 		Sprites s = g.sprites();
-		s.NUM_PARTICLES = 1;
+		s.mNumBalls = 1;
 		s.mDuck.mX = s.mDuck.mY = -10000;
 		Sprites.Ball b = g.ball(0, 10, 100);
 		int x = g.width() - 30, y = g.height() - 30;
@@ -206,7 +206,7 @@ public class GameTest {
 	public void tappingTheDuckSendsItElsewhereWithASqueak() {
 		RunningGame g = new RunningGame().play();
 		Sprites s = g.sprites();
-		s.NUM_PARTICLES = 0;
+		s.mNumBalls = 0;
 		RunningGame.set(s.mDuck, "mXDestination", -1);
 		g.tap(s.mDuck.mX + s.mDuck.mDuckHalf, s.mDuck.mY + s.mDuck.mDuckHalf);
 		assertTrue((int) RunningGame.get(s.mDuck, "mXDestination") >= g.width() / 10);
@@ -250,7 +250,7 @@ public class GameTest {
 		Sprites s = new RunningGame().play().sprites();
 		assertEquals(5, s.mLevel);
 		assertEquals(48, s.mScore);
-		assertEquals(32, s.NUM_PARTICLES);
+		assertEquals(32, s.mNumBalls);
 		prefs.edit().putInt("lday", today % 28 + 1).commit();
 		assertEquals(1, new RunningGame().play().sprites().mLevel);
 	}

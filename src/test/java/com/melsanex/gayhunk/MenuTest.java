@@ -34,7 +34,7 @@ public class MenuTest {
 		Sprites s = g.sprites();
 		assertEquals(1, s.mLevel);
 		assertEquals(0, s.mScore);
-		assertEquals(22, s.NUM_PARTICLES);
+		assertEquals(22, s.mNumBalls);
 		assertEquals(1, s.mPowerUpMessage);
 		assertTrue(s.mPowerUpCounter > 0);
 		assertEquals(1, g.matrix().mSpeech.mLastLevel);

@@ -49,7 +49,7 @@ public class RulesTest {
 		Sprites s = sprites(4);
 		assertEquals(27, s.mScore);
 		assertEquals(48, s.mScoreToGet);
-		assertEquals(28, s.NUM_PARTICLES);
+		assertEquals(28, s.mNumBalls);
 		assertEquals(168 + 12, s.mWaterLevel1);
 		s = sprites(1);
 		for (int up = 1; up <= 4; up++) {
@@ -59,18 +59,18 @@ public class RulesTest {
 		}
 		assertEquals(5, s.mLevel);
 		assertEquals(125, s.mScoreToGet);
-		assertEquals(40, s.NUM_PARTICLES);
+		assertEquals(40, s.mNumBalls);
 		assertEquals(168 + 16, s.mWaterLevel1);
 		assertEquals(s.mWaterLevel1 + 48, s.mWaveYPos + s.mWaveHeight);
 		s.mScore = 124;
 		s.CheckLevel();
 		assertEquals(5, s.mLevel);
 		s = sprites(100);
-		assertEquals(79, s.NUM_PARTICLES);
+		assertEquals(79, s.mNumBalls);
 		assertEquals(384, s.mWaterLevel1);
 		s.mScore = s.mScoreToGet;
 		s.CheckLevel();
-		assertEquals(79, s.NUM_PARTICLES);
+		assertEquals(79, s.mNumBalls);
 		assertEquals(384, s.mWaterLevel1);
 	}
 
@@ -112,7 +112,7 @@ public class RulesTest {
 	@Test
 	public void powerUpsActOnTheBubblesAndTheDuck() {
 		Sprites s = sprites(1);
-		s.NUM_PARTICLES = 4;
+		s.mNumBalls = 4;
 		s.mDuck.mX = s.mDuck.mY = -10000;
 		Sprites.Ball bolt = powerUp(s, 100, 100);
 		bolt.mIsBolt = true;
@@ -153,11 +153,11 @@ public class RulesTest {
 		m.mSprites.Scaler(32);
 		m.mSprites.InitiateWater(1, 1, 1);
 		m.mSprites.SetWave(1000, 20);
-		m.mTouched(160, 384 + 97, true, true, false); // just beyond two tenths of the height
-		m.mTouched(160, 384, true, false, false); // a move, not a start
+		m.Touched(160, 384 + 97, true, true, false); // just beyond two tenths of the height
+		m.Touched(160, 384, true, false, false); // a move, not a start
 		m.Update();
 		assertFalse(m.mGameActive);
-		m.mTouched(160, 384 + 96, true, true, false);
+		m.Touched(160, 384 + 96, true, true, false);
 		m.Update();
 		assertTrue(m.mGameActive);
 		int[] forward = {2, 3, 4, 1};
@@ -166,13 +166,13 @@ public class RulesTest {
 			assertEquals(step, m.mWaterAniCounter);
 		}
 		m.mSprites.mReverse = true;
-		m.mTouched(0, 0, true, false, false);
+		m.Touched(0, 0, true, false, false);
 		int[] backward = {4, 2, 4};
 		for (int step : backward) {
 			m.Update();
 			assertEquals(step, m.mWaterAniCounter);
 		}
-		m.mTouched(0, 0, false, false, true);
+		m.Touched(0, 0, false, false, true);
 		assertFalse(m.mSprites.mReverse);
 		assertEquals(0, m.mSprites.mTouchCounter);
 	}
