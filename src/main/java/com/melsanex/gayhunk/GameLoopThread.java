@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 //Draws the game frames on the surface, about 10 a second
 public class GameLoopThread extends Thread {
 
-	static final long FPS = 10;
+	static final int FPS = 10;
 
 	private GameView mView;
 	private volatile boolean mRunning = false;

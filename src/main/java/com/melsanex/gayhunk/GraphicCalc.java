@@ -217,7 +217,7 @@ public class GraphicCalc {
 		// go negative when the label is wider than the screen.
 		mLevelWidth = mWidthIs-(int)mInfoWhitePaint.measureText("Multiple hit bonus");
 		// Two info-text lines plus 40 pixels up from the bottom edge.
-		mPowerUpYPos = mHeightIs-(((int)mInfoWhitePaint.getFontSpacing())*2)-40;
+		mPowerUpYPos = mHeightIs-(mCharLineSpace*2)-40;
 
 		mTalkPaint.setColor(mContext.getResources().getColor(android.R.color.black));
 		mTalkPaint.setTextSize(mScreenHeight/28);

@@ -81,7 +81,7 @@ public class SpeechBubble {
 			// mLastLevel only advances when no bubble is active, so a level-up during a bubble
 			// shows a new one after the current one ends. Message numbers run from 1 to 6.
 			if (lvlis > mLastLevel) {
-				SetBubble( new Random().nextInt(6) + 1, 2, 10);
+				SetBubble( new Random().nextInt(6) + 1, 2, GameLoopThread.FPS);
 				mLastLevel = lvlis;
 			}
 			
