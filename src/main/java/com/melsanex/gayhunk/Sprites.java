@@ -94,8 +94,6 @@ public class Sprites {
         
         private void GetYTarget(int mWtrLvl){
         	
-        	Random mRand = new Random();
-        	
         	// Target range is [w, 2w - w/10). For w = 700 that is 700 to 1329. w must be at least
         	// 1.
         	int watermark = mWtrLvl - ( mWtrLvl / 10);
@@ -162,8 +160,6 @@ public class Sprites {
         
         private int GetBallSpeed(int numSecs){
             
-        	Random mRand = new Random();
-
             // Pixels per frame for a crossing of about numSecs × 10 frames. For width 1080 and 11,
             // the step is 1080 / 110 = 9, at least 1, plus 0 or 1.
             int mBS = mScrWidth / (numSecs*10);
@@ -294,8 +290,6 @@ public class Sprites {
 
 
             private void Spawn(int BallNum){
-
-                Random mRand = new Random();
 
                 // An idle slot comes alive on roughly one frame in a hundred
                 mBallOn = mRand.nextInt(100) == 75;
@@ -455,8 +449,6 @@ public class Sprites {
 
             private int  GetY(int waterlvlis){
 
-            Random mRand = new Random();
-
             // Same range as the ball Y target. A result at or past the screen bottom is pulled up
             // to mScrHeight − 2 × mSize1.
             int watermark = waterlvlis - ( waterlvlis / 10);
@@ -476,8 +468,6 @@ public class Sprites {
 
             private void Setnewdestination(int CurrentWaterLevel){
 
-                Random	mRand = new Random();
-
                 // X destination is in [w/10, w/10 + w/2). For w = 1080 that is 108 to 647.
                 mXDestination = mRand.nextInt(mScrWidth/2) + (mScrWidth / 10);
                 mYDestination = GetY(mScrHeightTenth + CurrentWaterLevel);
@@ -486,8 +476,6 @@ public class Sprites {
 
             private void Settopdestination(int CurrentWaterLevel){
 
-                Random	mRand = new Random();
-
                 mXDestination = mRand.nextInt(mScrWidth/2) + (mScrWidth / 10);
                 // A fixed Y just below the wave band, with no randomness.
                 mYDestination = mScrHeightTenth + CurrentWaterLevel;
@@ -495,8 +483,6 @@ public class Sprites {
             }
 
             private void SetDuck(int Heightis, int Widthis, int waterlvlis){
-
-                Random	mRand = new Random();
 
                 mDuckWidth = Widthis;
                 mDuckHeight = Heightis;
@@ -912,7 +898,7 @@ public class Sprites {
                 XPosTouched = XPosTouch;
                 YPosTouched = YPosTouch;
 
-                // After 15 held frames the balls reverse and rise.
+                // After mTouchHoldLimit held frames the balls reverse and rise.
                 if(mTouchCounter > mTouchHoldLimit){
                     mReverse = true;
                 }
@@ -1241,8 +1227,6 @@ public class Sprites {
         private int GiveMeRandom(int mPlusMinusMax)
         {
 
-
-            Random mRand = new Random();
 
             // The result lies strictly between -max and max, and zero can come from either branch.
             // For max 5 a ">= 0" test therefore passes about 59% of the time (0.49 + 0.51 × 0.2).
