@@ -22,7 +22,6 @@ public class GameMatrix {
 	public boolean					mGameStart			= false;		//When the game is ready for level creation
 	public boolean					mClearMem			= false;		//Flag when it is time to purge old items from memory cache
 
-	@SuppressWarnings("unused")
 	public GameMatrix(int ScrWidth, int ScrHeight, int LevelIs, String LangIs, int TopBuffer){
 
 		//Set up sprites and variables common to all duties

@@ -339,8 +339,6 @@ public class SoundManager extends Activity {
 		mLaser.release();
 		mLaser2.release();
 		mLaser3.release();
- 
-		mLevelup.release();
 
 		mBubbleBombPU.release();
 		mLightningPU.release();

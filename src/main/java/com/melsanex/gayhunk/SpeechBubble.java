@@ -112,13 +112,10 @@ public class SpeechBubble {
 
 	}
 	
-	@SuppressWarnings({ "unused" })
 	private boolean OddsAre(int mMax, int mMustEqual) {
 		
-		Random mRand = new Random();
-		
 		// This is never true unless 0 <= mMustEqual < mMax.
-		return mRand.nextInt(mMax) == mMustEqual;
+		return new Random().nextInt(mMax) == mMustEqual;
 	}
 
 }
