@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game's jobs, played through MainActivity as it runs. */
+/** The game played through MainActivity as it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

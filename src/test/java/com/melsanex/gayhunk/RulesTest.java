@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The rules the jobs rest on: levels, scoring, power-ups, reverse, speech, the start touch, sound gating and loading. */
+/** The rules the game rests on: levels, scoring, power-ups, reverse, speech, the start touch, sound gating and loading. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
